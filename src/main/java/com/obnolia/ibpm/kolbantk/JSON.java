@@ -54,10 +54,8 @@ public class JSON {
 	private static TWObject toBusinessObjectFromJSONObject(String boType, JSONObject jo) {
 		try {
 			TWObject bo = TWObjectFactory.createObject(boType);
-			// getNames returns null for an object with no keys, so "{}" makes the loop throw and
-			// this method returns null.
-			String[] names =	JSONObject.getNames(jo);
-			for (String name : names) {
+			// keySet is empty for an object with no keys, so "{}" gives an empty object of boType.
+			for (String name : jo.keySet()) {
 				// Values are passed as org.json types, such as nested JSONObject, JSONArray or
 				// JSONObject.NULL, without conversion.
 				Object value = jo.get(name);
