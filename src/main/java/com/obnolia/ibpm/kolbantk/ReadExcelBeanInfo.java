@@ -7,11 +7,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
- * Describes the read method of ReadExcelJXL, not ReadExcel, and labels its one parameter "Base64
- * Excel Data".
+ * Describes the read method of ReadExcel and labels its one parameter "Base64 Excel Data".
  */
 public class ReadExcelBeanInfo extends SimpleBeanInfo {
-	private Class beanClass = com.obnolia.ibpm.kolbantk.ReadExcelJXL.class;
+	private Class beanClass = com.obnolia.ibpm.kolbantk.ReadExcel.class;
 	
 	@Override
 	public MethodDescriptor[] getMethodDescriptors() {
