@@ -44,29 +44,27 @@ public class ReadExcelTest {
 		return Base64.encodeToBase64(out.toByteArray());
 	}
 
-	@Test
-	public void poiReadsXlsAndXlsx() throws Exception {
-		for (Workbook wb : new Workbook[]{new HSSFWorkbook(), new XSSFWorkbook()}) {
-			TWList list = ReadExcel.read(workbook(wb));
-			assertEquals(2, list.getArraySize());
-			TWObject row = (TWObject)list.getArrayData(0);
-			assertEquals("Sam", row.getPropertyValue("column0"));
-			assertEquals(2.5, row.getPropertyValue("column1"));
-			assertEquals(true, row.getPropertyValue("column2"));
-			assertEquals(DAY, row.getPropertyValue("column3"));
-			assertEquals("Ann", ((TWObject)list.getArrayData(1)).getPropertyValue("column0"));
-		}
-	}
-
-	@Test
-	public void jxlReadsXlsOnly() throws Exception {
-		TWList list = ReadExcelJXL.read(workbook(new HSSFWorkbook()));
+	/** Checks the rows of workbook's first sheet and gives back the first row. */
+	private static TWObject checkRows(TWList list) {
 		assertEquals(2, list.getArraySize());
 		TWObject row = (TWObject)list.getArrayData(0);
 		assertEquals("Sam", row.getPropertyValue("column0"));
 		assertEquals(2.5, row.getPropertyValue("column1"));
 		assertEquals(true, row.getPropertyValue("column2"));
 		assertEquals("Ann", ((TWObject)list.getArrayData(1)).getPropertyValue("column0"));
+		return row;
+	}
+
+	@Test
+	public void poiReadsXlsAndXlsx() throws Exception {
+		for (Workbook wb : new Workbook[]{new HSSFWorkbook(), new XSSFWorkbook()}) {
+			assertEquals(DAY, checkRows(ReadExcel.read(workbook(wb))).getPropertyValue("column3"));
+		}
+	}
+
+	@Test
+	public void jxlReadsXlsOnly() throws Exception {
+		checkRows(ReadExcelJXL.read(workbook(new HSSFWorkbook())));
 		assertNull(ReadExcelJXL.read(workbook(new XSSFWorkbook())));
 	}
 
