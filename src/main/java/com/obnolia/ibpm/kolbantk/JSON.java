@@ -35,13 +35,16 @@ public class JSON {
 	public TWList toBusinessObjectList(String boType, String jsonData) {
 		try {
 			// The list element type is boType, and every array element must be a JSON object. A
-			// nested array or a primitive makes getJSONObject throw, and the whole call returns
-			// null.
+			// nested array or a primitive makes getJSONObject throw, and an element that fails
+			// conversion is thrown below, so the whole call returns null.
 			TWList list = TWObjectFactory.createList(boType);
 			JSONArray ja = new JSONArray(jsonData);
 			for (int i=0; i<ja.length(); i++) {
 				JSONObject jo = ja.getJSONObject(i);
 				TWObject entry = toBusinessObjectFromJSONObject(boType, jo);
+				if (entry == null) {
+					throw new Exception("Element " + i + " could not be converted to " + boType);
+				}
 				list.addArrayData(entry);
 			}
 			return list;
