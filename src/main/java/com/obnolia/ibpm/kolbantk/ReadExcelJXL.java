@@ -5,10 +5,12 @@ import com.lombardisoftware.core.TeamWorksException;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Date;
 
 import jxl.BooleanCell;
 import jxl.Cell;
 import jxl.CellType;
+import jxl.DateCell;
 import jxl.LabelCell;
 import jxl.NumberCell;
 import jxl.Sheet;
@@ -62,8 +64,8 @@ public class ReadExcelJXL {
 				for (int columnIndex=0; columnIndex<sheet.getColumns(); columnIndex++) {
 					// JXL addresses cells as (column, row)
 					Cell cell = sheet.getCell(columnIndex, rowIndex);
-					// Empty, date and formula cells each have their own CellType. They fall to the
-					// last branch, where they are only logged and not stored.
+					// Empty and formula cells each have their own CellType. They fall to the last
+					// branch, where they are only logged and not stored.
 					if (cell.getType() == CellType.NUMBER ) {
 						double value = ((NumberCell)cell).getValue();
 						rowObj.setPropertyValue(columnPrefix + columnIndex, value);
@@ -73,6 +75,10 @@ public class ReadExcelJXL {
 					} else if (cell.getType() == CellType.BOOLEAN) {
 						boolean value = ((BooleanCell)cell).getValue();
 						rowObj.setPropertyValue(columnPrefix + columnIndex, value);
+					} else if (cell.getType() == CellType.DATE) {
+						// As in ReadExcel, a date cell is stored as a java.util.Date.
+						Date value = ((DateCell)cell).getDate();
+						rowObj.setPropertyValue(columnPrefix + columnIndex, value);
 					} else {
 						System.out.println("Processing a cell in column " + columnIndex + " but did not recognize its cell type: " + cell.getType().toString());
 					} // End Decide what kind of cell we have.
@@ -81,6 +87,7 @@ public class ReadExcelJXL {
 			} // For each row
 			
 			TWList list = TWObjectFactory.createList(rowsList);
+			wb.close();
 			bais.close();
 			return list;
 		}

@@ -51,6 +51,7 @@ public class ReadExcelTest {
 		assertEquals("Sam", row.getPropertyValue("column0"));
 		assertEquals(2.5, row.getPropertyValue("column1"));
 		assertEquals(true, row.getPropertyValue("column2"));
+		assertTrue(row.getPropertyValue("column3") instanceof Date);
 		assertEquals("Ann", ((TWObject)list.getArrayData(1)).getPropertyValue("column0"));
 		return row;
 	}
