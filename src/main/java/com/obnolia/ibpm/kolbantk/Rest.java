@@ -115,7 +115,9 @@ public class Rest {
 					throw new Exception("Content file required for PUT or POST");
 				}
 				// The file is read with the platform default charset.
-				content = IOUtils.toString(new FileInputStream(contentFile));
+				try (FileInputStream fis = new FileInputStream(contentFile)) {
+					content = IOUtils.toString(fis);
+				}
 			}
 		} // End of Try
 		catch(Exception e) {
@@ -147,13 +149,14 @@ public class Rest {
 			// Only the password is masked; content and userid are printed as given.
 			System.out.println(">> doRest: command=" + command + ", urlString=" + urlString + ", content=" + content + ", userid=" + userid + ", password=" + (password == null ? null : "****") );
 		}
+		HttpURLConnection httpUrlConnection = null;
 		try {
 			// Only exactly GET, POST or PUT is accepted, checked before any connection opens.
 			if (!command.equals("GET") && !command.equals("POST") && !command.equals("PUT")) {
 				throw new RestException("Unsupported command: " + command + ".  Supported commands are GET, POST, PUT");
 			}
 			URL url = new URL(urlString);
-			HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
+			httpUrlConnection = (HttpURLConnection) url.openConnection();
 			httpUrlConnection.setRequestMethod(command);
 			// Headers are added, not set. The Authorization set below replaces any Authorization
 			// header given in headerMap.
@@ -195,13 +198,17 @@ public class Rest {
 				line = bufferedReader.readLine();
 			}
 			bufferedReader.close();
-			httpUrlConnection.disconnect();
 			if (debug) {
 				System.out.println("doRest: result is " + sb.toString());
 			}
 			return sb.toString();
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			// Disconnecting closes the connection's streams too, also when writing or reading fails.
+			if (httpUrlConnection != null) {
+				httpUrlConnection.disconnect();
+			}
 		}
 	}
 }
