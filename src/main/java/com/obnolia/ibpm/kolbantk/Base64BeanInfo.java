@@ -29,7 +29,7 @@ public class Base64BeanInfo extends SimpleBeanInfo {
 			param.setShortDescription("Encoded String");
 			param.setDisplayName("Encoded String");
 			al.add(param);
-			MethodDescriptor methodDescriptor_decodeToString = new MethodDescriptor(method, (ParameterDescriptor[])al.toArray(new ParameterDescriptor[0]));
+			MethodDescriptor methodDescriptor_decodeToString = new MethodDescriptor(method, al.toArray(new ParameterDescriptor[0]));
 			
 			method = beanClass.getMethod("encodeStringToBase64", new Class[]{String.class});
 			if (method == null) {
@@ -42,7 +42,7 @@ public class Base64BeanInfo extends SimpleBeanInfo {
 			param.setShortDescription("Plain String");
 			param.setDisplayName("Plain String");
 			al.add(param);
-			MethodDescriptor methodDescriptor_encodeStringToBase64 = new MethodDescriptor(method, (ParameterDescriptor[])al.toArray(new ParameterDescriptor[0]));
+			MethodDescriptor methodDescriptor_encodeStringToBase64 = new MethodDescriptor(method, al.toArray(new ParameterDescriptor[0]));
 			return new MethodDescriptor[]{methodDescriptor_decodeToString, methodDescriptor_encodeStringToBase64};
 		} // End try
 		catch (Exception e) {

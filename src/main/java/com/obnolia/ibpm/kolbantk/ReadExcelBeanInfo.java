@@ -26,7 +26,7 @@ public class ReadExcelBeanInfo extends SimpleBeanInfo {
 			param.setShortDescription("Base64 Excel Data");
 			param.setDisplayName("Base64 Excel Data");
 			al.add(param);
-			MethodDescriptor methodDescriptor = new MethodDescriptor(method, (ParameterDescriptor[])al.toArray(new ParameterDescriptor[0]));
+			MethodDescriptor methodDescriptor = new MethodDescriptor(method, al.toArray(new ParameterDescriptor[0]));
 			return new MethodDescriptor[]{methodDescriptor};
 		} // End try
 		catch (Exception e) {

@@ -171,7 +171,7 @@ public class Rest {
 			if (userid != null && !userid.isEmpty()) {
 				// Basic auth joins userid and password with a colon before encoding: "u:p" becomes
 				// "dTpw". A null password is sent as the text "null".
-				String authorization = "Basic " + new String(org.apache.commons.codec.binary.Base64.encodeBase64(new String(userid + ":" + password).getBytes()));
+				String authorization = "Basic " + new String(org.apache.commons.codec.binary.Base64.encodeBase64((userid + ":" + password).getBytes()));
 				httpUrlConnection.setRequestProperty("Authorization", authorization);
 			}
 			// Content given with GET is ignored.
