@@ -14,8 +14,7 @@ public class Base64 {
 	public static String decodeToString(String encodedData) {
 		// The bytes become text in the platform default charset, so non-ASCII text only
 		// round-trips when encoding and decoding run with the same charset.
-		String retData = new String(decodeToBinary(encodedData));
-		return retData;
+		return new String(decodeToBinary(encodedData));
 	}
 	
 	/**
